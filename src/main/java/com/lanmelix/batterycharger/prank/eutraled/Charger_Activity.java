@@ -46,6 +46,8 @@ public class Charger_Activity extends Activity {
 	 SharedPreferences prefs;
 
 	private AnimationDrawable frameAnimation;
+	private CountDownTimer timer;
+	private AlertDialog alertDialog;
 
 	private PublisherInterstitialAd interstitialAd;
 
@@ -90,15 +92,15 @@ public class Charger_Activity extends Activity {
 			    Vibrator vibrator = (Vibrator) getApplication()
 						.getSystemService(Context.VIBRATOR_SERVICE);
 
-				// Only ACTION_DOWN and ACTION_UP change state; other actions pass through with no
-				// effect.
+				// Only ACTION_DOWN, ACTION_UP and ACTION_CANCEL change state; other actions pass
+				// through with no effect.
 				switch (event.getAction()) {
 				case MotionEvent.ACTION_DOWN:
 					imgViewScanner.setImageResource(R.drawable.finger_selector);
 					animation.setFillAfter(false);
 					
 					imgViewBar.startAnimation(animationn);
-					// Vibrates for up to 2000 ms; ACTION_UP cancels it early.
+					// Vibrates for up to 2000 ms; ACTION_UP or ACTION_CANCEL cancels it early.
 					vibrator.vibrate(2000);
 					frameAnimation.start();
 					
@@ -121,6 +123,7 @@ public class Charger_Activity extends Activity {
 					
 					break;
 
+				case MotionEvent.ACTION_CANCEL:
 				case MotionEvent.ACTION_UP:
 					imgViewScanner.setImageResource(R.drawable.finger);
 					vibrator.cancel();
@@ -146,7 +149,7 @@ public class Charger_Activity extends Activity {
 		// Every 20 s the shown level rises by one and the timer restarts, and each battery
 		// broadcast puts the real value back. Example: a real 57 shows 58% after 20 s, until the
 		// next broadcast.
-		new CountDownTimer(20000, 1000) {
+		timer = new CountDownTimer(20000, 1000) {
 
 		    public void onTick(long millisUntilFinished) {
 		    	// Refreshed once a second, so a broadcast shows within a second. Values above 100
@@ -184,8 +187,8 @@ public class Charger_Activity extends Activity {
 			// -1 when the intent carries no level extra.
 			level = intent.getIntExtra("level", -1);
 			
-			// Each broadcast at 100 builds and shows a new dialog.
-			if (level == 100) {				
+			// A broadcast at 100 shows the dialog unless it is already showing.
+			if (level == 100 && (alertDialog == null || !alertDialog.isShowing())) {				
 				// set title
 				AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(
 						context);
@@ -207,7 +210,7 @@ public class Charger_Activity extends Activity {
 								});
 
 				// create alert dialog
-				AlertDialog alertDialog = alertDialogBuilder.create();
+				alertDialog = alertDialogBuilder.create();
 
 				// show it
 				alertDialog.show();
@@ -224,6 +227,13 @@ public class Charger_Activity extends Activity {
 	public void onResume() {
 		super.onResume();
 		startAppAd.onResume();
+	}
+
+	@Override
+	protected void onDestroy() {
+		timer.cancel();
+		unregisterReceiver(batteryInfoReceiver);
+		super.onDestroy();
 	}
 
 	// let StartApp handle the back button before the default behavior

@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowVibrator;
@@ -36,13 +37,15 @@ import org.robolectric.shadows.ShadowVibrator;
 @RunWith(RobolectricTestRunner.class)
 public class ChargerActivityTest {
 	private Intent launch;
+	private ActivityController<Charger_Activity> controller;
 	private Charger_Activity activity;
 
 	@Before
 	public void launch() {
 		Context app = RuntimeEnvironment.getApplication();
 		launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-		activity = Robolectric.buildActivity(Charger_Activity.class, launch).setup().get();
+		controller = Robolectric.buildActivity(Charger_Activity.class, launch).setup();
+		activity = controller.get();
 		idle(0);
 	}
 
@@ -75,6 +78,8 @@ public class ChargerActivityTest {
 	@Test
 	public void fullBatteryShowsADialogThatOnlyOkCloses() {
 		battery(100);
+		battery(100);
+		assertEquals(1, ShadowAlertDialog.getShownDialogs().size());
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("Charging level", shadowOf(dialog).getTitle());
 		assertEquals("Full", shadowOf(dialog).getMessage());
@@ -137,9 +142,13 @@ public class ChargerActivityTest {
 	}
 
 	@Test
-	public void backClosesTheScreen() {
+	public void backClosesTheScreenAndItsTimer() {
 		activity.onBackPressed();
 		assertTrue(activity.isFinishing());
+		battery(43);
+		controller.destroy();
+		idle(20000);
+		assertEquals("43%", text());
 	}
 
 	private void battery(int level) {
