@@ -39,7 +39,7 @@ public class Charger_Activity extends Activity {
 	ImageView imgViewScanner, imgViewBar, ivPressureLine;
 	TextView txtViewInfo;
 	int counterAnimation = 0, Counter = 0, nextLevel;
-	Animation animationn;
+	Animation barAnimation;
 	MediaPlayer mp, media;
 	public static int rendomMessage, randomPressure, level;
 	
@@ -73,7 +73,7 @@ public class Charger_Activity extends Activity {
 		// to imgViewScanner.
 		initialize();
 
-		animationn = AnimationUtils.loadAnimation(this, R.anim.translate);
+		barAnimation = AnimationUtils.loadAnimation(this, R.anim.translate);
 
 		ivPressureLine.setBackgroundResource(R.drawable.battery_animation);
 		// The cast holds only while battery_animation is an animation-list drawable.
@@ -99,7 +99,7 @@ public class Charger_Activity extends Activity {
 					imgViewScanner.setImageResource(R.drawable.finger_selector);
 					animation.setFillAfter(false);
 					
-					imgViewBar.startAnimation(animationn);
+					imgViewBar.startAnimation(barAnimation);
 					// Vibrates for up to 2000 ms; ACTION_UP or ACTION_CANCEL cancels it early.
 					vibrator.vibrate(2000);
 					frameAnimation.start();
