@@ -112,13 +112,9 @@ public class Charger_Activity extends Activity {
 				        editor.commit();
 				        InterstitialAdmob();
 					}else{
-						int value = prefs.getInt("cou",1);
-						 
 				        SharedPreferences.Editor editor = prefs.edit();
-				        editor.putInt("cou",value+1);
+				        editor.putInt("cou",count+1);
 				        editor.commit();
-				        value = prefs.getInt("cou",1);
-				       
 					}
 					
 					break;
